@@ -140,6 +140,9 @@ public class AcOption extends Activity {
 				case R.id.btnSave:
 					AcOption.this.Save();
 					break;
+				case R.id.btnShowPassword:
+					AcOption.this.ShowPassword();
+					break;
 				default:
 					break;
 			}

@@ -654,9 +654,8 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					ChannelNum[i]=16;
 					e.printStackTrace();
 				}
-				// No rounding up here: 16 channels give 2 groups, 12 channels give 1. The
-				// device-list paths add one group when there is a remainder.
-				GroupNum[i] = ChannelNum[i] / 8;
+				// Rounds up as the device-list paths do: 16 channels give 2 groups, 12 give 2.
+				GroupNum[i] = (ChannelNum[i] + 7) / 8;
 				Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 
 				Player_Title[i]=CurrentRecord[i].ShowName;
@@ -683,7 +682,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					ChannelNum[i] = 16;
 					e.printStackTrace();
 				}
-				GroupNum[i] = ChannelNum[i] / 8;
+				GroupNum[i] = (ChannelNum[i] + 7) / 8;
 				Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 				// A channel name that starts with "CH" and is shorter than five characters ("CH1"
 				// to "CH99") counts as a default name, so the device's ShowName is shown. Any
