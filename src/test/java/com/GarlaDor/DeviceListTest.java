@@ -53,6 +53,7 @@ public class DeviceListTest extends AppCase {
 		elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 5)), 0);
 		assertTrue(list.isFinishing());
 
+		Thread.sleep(300); // Close's own stopping thread
 		shadowOf(live).receiveResult(request, -1, null);
 		assertEquals("Gate", ((TextView) live.findViewById(R.id.tvwAddressShow)).getText().toString());
 		assertEquals("127.0.0.1", live.mPlayerCore[0].Address);

@@ -331,6 +331,7 @@ public class Live4PreviewTest extends AppCase {
 		click(R.id.imgbtnBack);
 		Intent menu = shadowOf(live).getNextStartedActivity();
 		int port = dvr();
+		Thread.sleep(300); // Close's own stopping thread
 		StreamData.myPlaybacksRecList.set(0, device("Porch", port, 8, 0));
 		shadowOf(live).receiveResult(menu, 0, null);
 		assertEquals("Porch", title());
@@ -350,6 +351,7 @@ public class Live4PreviewTest extends AppCase {
 
 		live.sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
 		waitFor(() -> state() == 2);
+		Thread.sleep(300); // Close's own stopping thread
 		live.sendBroadcast(new Intent("android.intent.action.SCREEN_ON"));
 		waitFor(() -> state() == 1);
 
