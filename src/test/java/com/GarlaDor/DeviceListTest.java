@@ -49,6 +49,9 @@ public class DeviceListTest extends AppCase {
 
 		DeviceList list = open(DeviceList.class, request).get();
 		ExpandableListView elv = (ExpandableListView) list.findViewById(R.id.elvDevices);
+		View group = elv.getExpandableListAdapter().getGroupView(0, false, null, elv);
+		assertEquals("Gate", ((TextView) group.findViewById(R.id.itemtitle)).getText().toString());
+		assertEquals(R.drawable.dvr_16, shadowOf(group.findViewById(R.id.itemicon).getBackground()).getCreatedFromResId());
 		elv.expandGroup(0);
 		elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 5)), 0);
 		assertTrue(list.isFinishing());
