@@ -141,9 +141,8 @@ public class PlayerCore {
 		SnapPicture = on;
 	}
 
-	public synchronized void SetPtz(int command, int value) {
-		PtzCommand = command;
-		PtzValue = value;
+	public void SetPtz(int command, int value) {
+		SetPtzEx(command, value);
 	}
 
 	public synchronized void SetPtzEx(int command, int value) {
