@@ -2,19 +2,30 @@
  * Stand-in for the DVR player SDK's PlayerCore (a native library talking to a DVR device, not to
  * be had here). It connects over TCP to the address and port given to InitParam and reports the
  * player states the app reads: 0 idle, 4 connecting, 5 connected, 1 playing (stream data
- * arrives), 3 connect failed or stream lost, 2 stopped. Nothing is decoded or drawn. The
- * recording, snapshot, PTZ and display settings are kept so that they can be seen.
+ * arrives), 3 connect failed or stream lost, 2 stopped. Nothing is decoded or drawn. A snapshot
+ * writes the stream data last received to a new file in Config.ReadyPicture; a recording writes
+ * the stream data that arrives until it is stopped to a new file in Config.ReadyVideo. Files are
+ * named by date, time and channel. The PTZ and display settings are kept so that they can be seen.
  */
 package com.Player.Core;
 
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.GarlaDor.Config;
 import com.Player.Source.TAlarmFrame;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 public class PlayerCore {
 	public static final int FMT_RGBA32 = 1;
@@ -41,6 +52,8 @@ public class PlayerCore {
 	private boolean snapVideo = false;
 	private Socket socket;
 	private int session = 0;
+	private byte[] lastData;
+	private OutputStream video;
 
 	public PlayerCore(Context context, int parserType) {
 		ParserType = parserType;
@@ -85,14 +98,16 @@ public class PlayerCore {
 			}
 			InputStream in = s.getInputStream();
 			byte[] buffer = new byte[4096];
-			if (in.read(buffer) < 0) {
+			int length = in.read(buffer);
+			if (length < 0) {
 				throw new java.io.IOException("no stream");
 			}
 			if (!setState(mySession, 1, s)) {
 				throw new java.io.IOException("stopped");
 			}
-			while (in.read(buffer) >= 0) {
-			}
+			do {
+				received(mySession, buffer, length);
+			} while ((length = in.read(buffer)) >= 0);
 			throw new java.io.IOException("stream lost");
 		} catch (Exception e) {
 			try {
@@ -110,11 +125,48 @@ public class PlayerCore {
 		}
 		state = newState;
 		socket = s;
+		if (newState == 3) {
+			closeVideo();
+		}
 		return true;
+	}
+
+	// Keeps the newest stream data for a snapshot and adds it to a running recording.
+	private synchronized void received(int mySession, byte[] data, int length) {
+		if (mySession != session) {
+			return;
+		}
+		lastData = Arrays.copyOf(data, length);
+		try {
+			if (video != null) {
+				video.write(data, 0, length);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			closeVideo();
+		}
+	}
+
+	// A new file in the folder, named so that the names sort by date and time.
+	private File newFile(String folder) {
+		new File(folder).mkdirs();
+		return new File(folder, new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date())
+				+ "_CH" + (Channel + 1) + ".raw");
+	}
+
+	private void closeVideo() {
+		if (video != null) {
+			try {
+				video.close();
+			} catch (IOException e) {
+			}
+			video = null;
+		}
 	}
 
 	public synchronized void Stop() {
 		close();
+		closeVideo();
 		session++;
 		state = 2;
 	}
@@ -131,6 +183,14 @@ public class PlayerCore {
 
 	public synchronized void SetSnapVideo(boolean on) {
 		snapVideo = on;
+		closeVideo();
+		try {
+			if (on) {
+				video = new FileOutputStream(newFile(Config.ReadyVideo));
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public synchronized boolean GetIsSnapVideo() {
@@ -139,6 +199,16 @@ public class PlayerCore {
 
 	public synchronized void SetSnapPicture(boolean on) {
 		SnapPicture = on;
+		if (on && state == 1 && lastData != null) {
+			try {
+				OutputStream out = new FileOutputStream(newFile(Config.ReadyPicture));
+				out.write(lastData);
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			SnapPicture = false;
+		}
 	}
 
 	public void SetPtz(int command, int value) {

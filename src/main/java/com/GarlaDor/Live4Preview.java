@@ -937,7 +937,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				try {
 					Intent about = new Intent(Live4Preview.this, About.class);
 					isGotoOther = true;
-					startActivity(about);
+					startActivityForResult(about, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1196,18 +1196,19 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		mPlayerCore[CurrentSelectPlayer].SetPlayModel(optionInfo.play_style);
 
 		// Back from AcMain. Takes the saved record at the selected pane's index; a shorter list
-		// throws and is caught below, leaving the pane unchanged. currentChannle is the last
-		// channel button pressed.
+		// throws and is caught below, leaving the pane unchanged. The channel is the record's
+		// CurrentC, which the menu's device list may have changed.
 		if (requestCode == Live_AcMain) {
 
 			try {
 				if (StreamData.myPlaybacksRecList.size() > 0) {
 					CurrentRecord[CurrentSelectPlayer] = StreamData.myPlaybacksRecList.get(CurrentSelectPlayer);
+					Player_Chanel[CurrentSelectPlayer] = Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getCurrentC());
 					if (CurrentRecord[CurrentSelectPlayer].getChannels() != null&& CurrentRecord[CurrentSelectPlayer].getChannels().size() != 0) {
-						if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(currentChannle)).startsWith("CH")&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(currentChannle)).length() < 5) {
+						if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer])).startsWith("CH")&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer])).length() < 5) {
 							Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].ShowName;
 						} else {
-							Player_Title[CurrentSelectPlayer] = (String) CurrentRecord[CurrentSelectPlayer].getChannels().get(currentChannle);
+							Player_Title[CurrentSelectPlayer] = (String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer]);
 						}
 					} else {
 						Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].ShowName;
@@ -1219,6 +1220,10 @@ public class Live4Preview  extends Activity implements OnClickListener,
 									CurrentRecord[CurrentSelectPlayer].UserName,
 									CurrentRecord[CurrentSelectPlayer].Password,
 									StreamData.MediaStreamType);
+					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getMC());
+					GroupNum[CurrentSelectPlayer] = (ChannelNum[CurrentSelectPlayer] + 7) / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					getRealChannel(ChannelNum[CurrentSelectPlayer]);
 					if (optionInfo.IsAuto) {
 						mPlayerCore[CurrentSelectPlayer].Play(
 								Player_Chanel[CurrentSelectPlayer],
@@ -2808,9 +2813,11 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	 */
 	private void getRealChannel(int maxchannel) {
 		// Labels the eight buttons for the selected pane's group (group 1 gives "9" to "16") and
-		// highlights the current channel. Labels are set even past the device's channel count.
+		// highlights the current channel, after giving every button the normal look. Labels are set
+		// even past the device's channel count.
 		for (int j = 0; j < ChannelNumEveryGroup; j++) {
 			int i = mGroupNbr[CurrentSelectPlayer]* ChannelNumEveryGroup + j + 1;
+			mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
 
 				mCHChanel[j].setText(String.valueOf(mGroupNbr[CurrentSelectPlayer]* ChannelNumEveryGroup + j + 1));
 			if (mGroupNbr[CurrentSelectPlayer] == Player_Chanel[CurrentSelectPlayer]/ ChannelNumEveryGroup) {

@@ -17,17 +17,6 @@ public class AcMediaListTest extends AppCase {
 		return open(AcMediaList.class, new Intent().putExtra("isImage", isImage)).get();
 	}
 
-	private static void files(String folder, String... names) throws Exception {
-		File dir = new File(folder);
-		dir.mkdirs();
-		for (File f : dir.listFiles()) {
-			f.delete();
-		}
-		for (String name : names) {
-			new File(dir, name).createNewFile();
-		}
-	}
-
 	@Test
 	public void listsEachFolderAndOpensTheTappedFile() throws Exception {
 		files(Config.ReadyVideo, "b.mp4", "a.mp4");

@@ -104,6 +104,18 @@ public abstract class AppCase {
 		SaveRecord.saveRecordXml(DATA + file, new ArrayList<Record>(Arrays.asList(records)));
 	}
 
+	/** Empties the folder, then makes the named files in it. */
+	static void files(String folder, String... names) throws Exception {
+		File dir = new File(folder);
+		dir.mkdirs();
+		for (File f : dir.listFiles()) {
+			f.delete();
+		}
+		for (String name : names) {
+			new File(dir, name).createNewFile();
+		}
+	}
+
 	<T extends android.app.Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		controllers.add(c);
@@ -149,6 +161,15 @@ public abstract class AppCase {
 
 	int dvr() throws Exception {
 		return dvr(SENDS, new AtomicInteger());
+	}
+
+	/** Each DVR connection sends more stream data. */
+	void send(byte[] data) throws Exception {
+		synchronized (sockets) {
+			for (Socket s : sockets) {
+				s.getOutputStream().write(data);
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the status poll runs in real time). */

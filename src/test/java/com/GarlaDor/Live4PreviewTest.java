@@ -1,5 +1,6 @@
 package com.GarlaDor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.GarlaDor.Device.ReadRecord;
@@ -26,12 +29,15 @@ import com.Player.Core.PlayerCore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Live4PreviewTest extends AppCase {
@@ -82,6 +88,17 @@ public class Live4PreviewTest extends AppCase {
 
 	private String started() {
 		return shadowOf(live).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** The folder's one file holds the data, and the main menu's row opens a list that shows it. */
+	private void saved(String folder, int row, byte[] data) throws Exception {
+		File[] files = new File(folder).listFiles();
+		assertEquals(1, files.length);
+		assertArrayEquals(data, Files.readAllBytes(files[0].toPath()));
+		AcMain menu = open(AcMain.class, null).get();
+		((ListView) menu.findViewById(R.id.lv)).performItemClick(null, row, row);
+		ListView list = (ListView) open(AcMediaList.class, shadowOf(menu).getNextStartedActivity()).get().findViewById(R.id.lv);
+		assertEquals(files[0].getName(), list.getAdapter().getItem(0));
 	}
 
 	@Test
@@ -206,9 +223,11 @@ public class Live4PreviewTest extends AppCase {
 	@Test
 	public void snapshotNeedsStoragePlayAndSpace() throws Exception {
 		playing();
+		files(Config.ReadyPicture);
 		click(R.id.snap);
-		assertTrue(live.mPlayerCore[0].SnapPicture);
+		assertFalse(live.mPlayerCore[0].SnapPicture);
 		assertEquals(live.getString(R.string.savetips), toast());
+		saved(Config.ReadyPicture, 2, new byte[] { 1 });
 
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
 		click(R.id.snap);
@@ -228,12 +247,15 @@ public class Live4PreviewTest extends AppCase {
 	@Test
 	public void recordTogglesAndRefusesPauseAndClearWhileRecording() throws Exception {
 		playing();
+		files(Config.ReadyVideo);
 		View rec = live.findViewById(R.id.live_record);
 		click(R.id.live_record);
 		assertEquals(live.getString(R.string.start_record), toast());
 		assertTrue(live.mPlayerCore[0].GetIsSnapVideo());
 		assertEquals(R.drawable.live_record_selected, resId(rec));
 		waitFor(() -> live.findViewById(R.id.txtV1).getVisibility() == View.VISIBLE);
+		send(new byte[] { 2, 3 });
+		waitFor(() -> new File(Config.ReadyVideo).listFiles()[0].length() == 2);
 
 		click(R.id.pause);
 		assertEquals(live.getString(R.string.closerecord), toast());
@@ -243,9 +265,11 @@ public class Live4PreviewTest extends AppCase {
 		assertEquals(1, state());
 
 		click(R.id.live_record);
-		assertEquals(live.getString(R.string.saverecords) + Config.ReadyVideo, toast());
+		assertEquals("Recording saved to " + Config.ReadyVideo, toast());
 		assertFalse(live.mPlayerCore[0].GetIsSnapVideo());
 		assertEquals(R.drawable.live_record_normal, resId(rec));
+		send(new byte[] { 4 });
+		saved(Config.ReadyVideo, 1, new byte[] { 2, 3 });
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		click(R.id.live_record);
@@ -314,8 +338,10 @@ public class Live4PreviewTest extends AppCase {
 	}
 
 	@Test
-	public void comingBackAppliesOptionsAndTheMainMenusDevice() throws Exception {
-		playing();
+	public void comingBackAppliesOptionsAndTheMainMenusChannel() throws Exception {
+		Record record = device("Gate", dvr(), 12, 0);
+		record.getChannels().set(10, "Garage");
+		play(record);
 		click(R.id.ptzbtn);
 		Intent options = shadowOf(live).getNextStartedActivity();
 		OptionInfo info = options(true);
@@ -330,18 +356,32 @@ public class Live4PreviewTest extends AppCase {
 
 		click(R.id.imgbtnBack);
 		Intent menu = shadowOf(live).getNextStartedActivity();
-		int port = dvr();
+		AcMain main = open(AcMain.class, menu).get();
+		((ListView) main.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+		ExpandableListView elv = (ExpandableListView) open(DeviceList.class, shadowOf(main).getNextStartedActivity())
+				.get().findViewById(R.id.elvDevices);
+		elv.expandGroup(0);
+		elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 10)), 0);
 		Thread.sleep(300); // Close's own stopping thread
-		StreamData.myPlaybacksRecList.set(0, device("Porch", port, 8, 0));
 		shadowOf(live).receiveResult(menu, 0, null);
-		assertEquals("Porch", title());
-		assertEquals(port, live.mPlayerCore[0].Port);
+		assertEquals("Garage", title());
+		assertEquals(10, live.mPlayerCore[0].Channel);
+		int[] buttons = { R.id.ch1, R.id.ch2, R.id.ch3, R.id.ch4, R.id.ch5, R.id.ch6, R.id.ch7, R.id.ch8 };
+		for (int j = 0; j < 8; j++) {
+			TextView button = (TextView) live.findViewById(buttons[j]);
+			assertEquals(String.valueOf(9 + j), button.getText().toString());
+			assertEquals(j == 2 ? R.drawable.ch_new1 : R.drawable.ch_new2, resId(button));
+		}
 		waitFor(() -> state() == 1);
 	}
 
 	@Test
 	public void leavingSavesAndStopsAndReturningPlaysAgain() throws Exception {
 		ActivityController<Live4Preview> c = playing();
+		click(R.id.about);
+		ShadowActivity.IntentForResult about = shadowOf(live).getNextStartedActivityForResult();
+		assertTrue(about.requestCode >= 0); // Android returns a result only to such a request
+		shadowOf(live).receiveResult(about.intent, 0, null);
 		new java.io.File(DATA + "playbacks.xml").delete();
 		c.pause();
 		waitFor(() -> state() == 2);
