@@ -75,15 +75,15 @@ public class AcPassword extends Activity{
 						}
 					}
 
-					// Every record in both lists receives the same list instance.
+					// Every record in both lists receives its own copy of the names.
 					for(int i=0;i<StreamData.myHistoryRecList.size();i++)
 					{
-						StreamData.myHistoryRecList.get(i).setChannels(channelName);
+						StreamData.myHistoryRecList.get(i).setChannels(new ArrayList<String>(channelName));
 					}
 
 					for(int i=0;i<StreamData.myPlaybacksRecList.size();i++)
 					{
-						StreamData.myPlaybacksRecList.get(i).setChannels(channelName);
+						StreamData.myPlaybacksRecList.get(i).setChannels(new ArrayList<String>(channelName));
 					}
 					SaveRecord.saveRecordXml(StreamData.RecordXmlname,StreamData.myHistoryRecList);
 					SaveRecord.saveRecordXml(StreamData.PlaybacksXmlname,StreamData.myPlaybacksRecList);

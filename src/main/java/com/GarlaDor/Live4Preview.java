@@ -283,6 +283,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	 * Set by onPause when leaving without isGotoOther. onResume replays the panes only after that.
 	 */
 	private boolean isResume = false;
+	private Thread pauseThread;// onPause 的保存与停止线程
 
 	private OptionInfo optionInfo;
 
@@ -1291,7 +1292,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 			try {
 				IsinPlayerView = true;
-				if (!IsinPlayerView) {
+				if (!IsSingleView) {
 					for (int i = 0; i < 4; i++) {
 						if (StreamData.myPlaybacksRecList.size() > 0) {
 							CurrentRecord[i] = StreamData.myPlaybacksRecList.get(i);
@@ -1652,14 +1653,14 @@ public class Live4Preview  extends Activity implements OnClickListener,
 						return true;
 					}
 					// A different channel plays at once; the same channel plays only when the pane
-					// is not in state 1. The channel name list must have an entry at SelectChanel.
+					// is not in state 1. A channel past the name list is titled with the device's name.
 					if (Player_Chanel[CurrentSelectPlayer] != SelectChanel) {
-						for (int j = 0; j < CurrentRecord[CurrentSelectPlayer].getChannels().size(); j++) {
+						for (int j = 0; CurrentRecord[CurrentSelectPlayer].getChannels() != null && j < CurrentRecord[CurrentSelectPlayer].getChannels().size(); j++) {
 							System.out.println("11111111111111:"
 									+ CurrentRecord[CurrentSelectPlayer].getChannels().get(j));
 						}
 						Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
-						if (CurrentRecord[CurrentSelectPlayer].getChannels() != null && CurrentRecord[CurrentSelectPlayer].getChannels().size() != 0) {
+						if (CurrentRecord[CurrentSelectPlayer].getChannels() != null && CurrentRecord[CurrentSelectPlayer].getChannels().size() > SelectChanel) {
 							if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).startsWith("CH")
 									&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).length() < 5) {
 								Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getSn();
@@ -1674,7 +1675,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 						mPlayerCore[CurrentSelectPlayer].Play(Player_Chanel[CurrentSelectPlayer],mImageView[CurrentSelectPlayer]);
 					} else {
 						Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
-						if (CurrentRecord[CurrentSelectPlayer].getChannels() != null && CurrentRecord[CurrentSelectPlayer].getChannels().size() != 0) {
+						if (CurrentRecord[CurrentSelectPlayer].getChannels() != null && CurrentRecord[CurrentSelectPlayer].getChannels().size() > SelectChanel) {
 							if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).startsWith("CH")
 									&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).length() < 5) {
 								Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getSn();
@@ -1856,6 +1857,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 		// Ends the status poll loop.
 		ThreadisTrue = false;
+		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 
@@ -1922,11 +1924,11 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	 * thread and again on a worker thread.
 	 */
 	public void Close(boolean IsrealQuit) {
-		// Records are added at their pane index.
+		// Records with an address are added in pane order.
 		StreamData.myPlaybacksRecList.clear();
 		for (int i = 0; i < 4; i++) {
 			if (!"".equals(CurrentRecord[i].Address))
-				StreamData.myPlaybacksRecList.add(i, CurrentRecord[i]);
+				StreamData.myPlaybacksRecList.add(CurrentRecord[i]);
 			System.out.println(CurrentRecord[i].Address + "::"+ CurrentRecord[i].ShowName + "::"+ CurrentRecord[i].Port + "......");
 		}
 		// Nothing is written when no pane has an address, so the previous file stays.
@@ -2064,6 +2066,13 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			wakeLock.acquire();
 		}
 
+		// onPause's saving and stopping end before the screen plays again.
+		if (pauseThread != null) {
+			try {
+				pauseThread.join();
+			} catch (InterruptedException e) {
+			}
+		}
 		IsinPlayerView = true;
 		if (!isGotoOther && isResume) {
 			myhandler.sendEmptyMessage(101);
@@ -2115,14 +2124,13 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				}
 			}
 			isResume = true;
-			Thread Threadplay = new Thread(new Runnable() {
+			pauseThread = new Thread(new Runnable() {
 				@Override
 				public synchronized void run() {
 					StreamData.myPlaybacksRecList.clear();
 					for (int i = 0; i < 4; i++) {
 						if (!"".equals(CurrentRecord[i].Address))
-							StreamData.myPlaybacksRecList.add(i,
-									CurrentRecord[i]);
+							StreamData.myPlaybacksRecList.add(CurrentRecord[i]);
 					}
 					SaveRecord.saveRecordXml(StreamData.PlaybacksXmlname,
 							StreamData.myPlaybacksRecList);
@@ -2141,7 +2149,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					}
 				}
 			});
-			Threadplay.start();
+			pauseThread.start();
 		}
 	}
 
@@ -2212,7 +2220,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		scaleAnimation = new ScaleAnimation(1, 0, 1, 0,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		animationSet.addAnimation(alphaAnimation);
+		animationSet2.addAnimation(alphaAnimation);
 		animationSet2.addAnimation(scaleAnimation);
 		animationSet2.setDuration(400);
 		llCloudPanel.startAnimation(animationSet2);
@@ -2361,6 +2369,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		for (int i = 0; i < isrecord.length; i++) {
 			if(isrecord[i]){
 				mPlayerCore[i].SetSnapVideo(false);
+				isrecord[i]=false;
 				mRecord.setBackgroundResource(R.drawable.live_record_normal);
 				Toast.makeText(Live4Preview.this,
 						getString(R.string.saverecords) + Config.ReadyVideo,
@@ -2685,6 +2694,8 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		}
 	}
 
+	private BroadcastReceiver mReceiver;// 锁屏广播接收者，onDestroy 时注销
+
 	/**
 	 * Screen on and off broadcasts reach only receivers registered at runtime. Screen off saves
 	 * and stops like Close(false); screen on replays through show() when auto-play is on.
@@ -2693,7 +2704,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.SCREEN_OFF");
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
-		BroadcastReceiver mReceiver = new BroadcastReceiver() {
+		mReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class DeviceListTest extends AppCase {
@@ -104,7 +106,10 @@ public class DeviceListTest extends AppCase {
 
 	@Test
 	public void renamingAChannelIsSavedAndAnEmptyNameRefused() {
-		save("record.xml", device("Gate", 9000, 4, 0));
+		Record gate = device("Gate", 9000, 4, 0), shed = device("Shed", 9001, 4, 0);
+		gate.setChannels(new ArrayList<String>());
+		shed.setChannels(new ArrayList<String>());
+		save("record.xml", gate, shed); // the start names the channels of both
 		DeviceList list = list();
 		ExpandableListView elv = (ExpandableListView) list.findViewById(R.id.elvDevices);
 		for (String name : new String[] { " ", "Garage" }) {
@@ -118,5 +123,22 @@ public class DeviceListTest extends AppCase {
 		assertEquals("Garage", elv.getExpandableListAdapter().getChild(0, 1));
 		list.findViewById(R.id.btnBack).performClick();
 		assertEquals("Garage", saved().get(0).getChannels().get(1));
+		assertEquals("CH02", saved().get(1).getChannels().get(1));
+	}
+
+	@Test
+	public void renamingAChannelPastTheStoredNamesKeepsTheShownNames() {
+		Record gate = device("Gate", 9000, 8, 0);
+		gate.setChannels(new ArrayList<String>(gate.getChannels().subList(0, 2)));
+		save("record.xml", gate);
+		DeviceList list = list();
+		ExpandableListView elv = (ExpandableListView) list.findViewById(R.id.elvDevices);
+		View row = elv.getExpandableListAdapter().getChildView(0, 5, false, null, new FrameLayout(list));
+		row.findViewById(R.id.editChannel).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.channelName)).setText("Garage");
+		ok(dialog);
+		list.findViewById(R.id.btnBack).performClick();
+		assertEquals(Arrays.asList("CH01", "CH02", "CH03", "CH04", "CH05", "Garage"), saved().get(0).getChannels());
 	}
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Live4PreviewTest extends AppCase {
@@ -163,6 +164,7 @@ public class Live4PreviewTest extends AppCase {
 	@Test
 	public void channelButtonsPlayAndSwitchCyclesTheGroups() throws Exception {
 		Record record = device("Gate", dvr(), 12, 0);
+		record.setChannels(new ArrayList<String>(record.getChannels().subList(0, 12)));
 		record.getChannels().set(9, "Garage");
 		play(record);
 		TextView ch1 = (TextView) live.findViewById(R.id.ch1);
@@ -174,6 +176,9 @@ public class Live4PreviewTest extends AppCase {
 		touch(live.findViewById(R.id.ch2), MotionEvent.ACTION_DOWN);
 		assertEquals(9, live.mPlayerCore[0].Channel);
 		assertEquals("Garage", title());
+		touch(live.findViewById(R.id.ch5), MotionEvent.ACTION_DOWN); // "13", past the 12 names
+		assertEquals(12, live.mPlayerCore[0].Channel);
+		assertEquals("Gate", title());
 
 		click(R.id.changeChannelbtn);
 		assertEquals("1", ch1.getText().toString());
@@ -334,6 +339,17 @@ public class Live4PreviewTest extends AppCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(live.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertEquals("Gate", ReadRecord.readRecord(DATA + "playbacks.xml").get(0).getSn());
+	}
+
+	@Test
+	public void backSavesAPlayedPaneAfterAnEmptyOne() throws Exception {
+		options(false);
+		save("playbacks.xml", new Record(), device("Gate", 9000, 16, 0), new Record(), new Record());
+		live = launch().get();
+		live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Gate", ReadRecord.readRecord(DATA + "playbacks.xml").get(0).getSn());
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.GarlaDor.R;
 import com.GarlaDor.StreamData;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,20 +162,20 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 							}
 							// The new name goes to four copies: this array, this record's channel
 							// list, and every record with the same show name in the history and
-							// playback lists. Each set() needs the list to already hold an entry
-							// at childPosition.
+							// playback lists. A list without an entry at childPosition is first
+							// filled with the names shown.
 							children[groupPosition][childPosition] =editText.getText().toString().trim();
-							records.get(groupPosition).getChannels().set(childPosition, editText.getText().toString().trim());
+							channels(records.get(groupPosition), groupPosition, childPosition).set(childPosition, editText.getText().toString().trim());
 							for (int j = 0; j < StreamData.myHistoryRecList.size(); j++) {
 								// Matching is by show name only, so every record sharing the name
 								// is renamed.
-								if (StreamData.myHistoryRecList.get(j).getSn().equals(records.get(groupPosition).getSn())) {
-									StreamData.myHistoryRecList.get(j).getChannels().set(childPosition, editText.getText().toString().trim());
+								if (TextUtils.equals(StreamData.myHistoryRecList.get(j).getSn(), records.get(groupPosition).getSn())) {
+									channels(StreamData.myHistoryRecList.get(j), groupPosition, childPosition).set(childPosition, editText.getText().toString().trim());
 								}
 							}
 							for (int i = 0; i < StreamData.myPlaybacksRecList.size(); i++) {
-								if (StreamData.myPlaybacksRecList.get(i).getSn().equals(records.get(groupPosition).getSn())) {
-									StreamData.myPlaybacksRecList.get(i).getChannels().set(childPosition, editText.getText().toString().trim());
+								if (TextUtils.equals(StreamData.myPlaybacksRecList.get(i).getSn(), records.get(groupPosition).getSn())) {
+									channels(StreamData.myPlaybacksRecList.get(i), groupPosition, childPosition).set(childPosition, editText.getText().toString().trim());
 								}
 							}
 							notifyDataSetChanged();
@@ -239,6 +241,19 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 			itemImage.setBackgroundResource(R.drawable.dvr_32);
 		}
 		return view;
+	}
+
+	/**
+	 * The record's channel list, made or filled with the group's shown names up to childPosition.
+	 */
+	private List<String> channels(Record record, int groupPosition, int childPosition) {
+		if (record.getChannels() == null) {
+			record.setChannels(new ArrayList<String>());
+		}
+		while (record.getChannels().size() <= childPosition) {
+			record.getChannels().add(children[groupPosition][record.getChannels().size()]);
+		}
+		return record.getChannels();
 	}
 
 	public boolean isChildSelectable(int groupPosition, int childPosition) {

@@ -35,8 +35,7 @@ public class ReadRecord {
 					StreamData.SHOWNAME = records.get(0).getSn();
 					StreamData.MaxChannel = records.get(0).getMC();
 					StreamData.CurrentChannel = Integer.parseInt(records.get(0).getCurrentC());
-					// Closed here only when records were found. ReadoutXML also closes the stream
-					// after a successful parse.
+					// Closed here only when records were found. ReadoutXML also closes the stream.
 					mFile.close();
 					
 				}

@@ -136,10 +136,14 @@ public class ReadXML {
 				}
 				records.add(record);
 			}
-			// Reached only after a full parse; on error the stream is left open.
-			inStream.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// Closed after a full parse and after an error alike.
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
 		return records;
 	}
@@ -176,9 +180,13 @@ public class ReadXML {
 					}
 				}
 			}
-			inStream.close();
 		} catch (Exception ex) {
 			ptzstep =5;
+		} finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
 		return ptzstep;
 	}

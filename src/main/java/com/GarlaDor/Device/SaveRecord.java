@@ -42,18 +42,24 @@ public class SaveRecord {
 	}
 
 	public static void saveLocalConfig(int ptzStep,String xmlName) {
+		OutputStreamWriter writer = null;
 		try {
 			File mfile = new File(xmlName);
 			if (!mfile.exists()) {
 				mfile.createNewFile();
 			}
 			FileOutputStream mFile = new FileOutputStream(mfile);
-			OutputStreamWriter writer = new OutputStreamWriter(mFile);
+			writer = new OutputStreamWriter(mFile);
 			WriteXML.WriteLocalConfig(ptzStep, writer);
-			// Reached only when writing succeeds; on an exception the writer is not closed.
-			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null)
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 
 	}
