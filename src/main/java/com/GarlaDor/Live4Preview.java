@@ -581,7 +581,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 						mPlayerCore[i].SetAutoCheckParser(true);
 					else
 						mPlayerCore[i].SetAutoCheckParser(false);
-					mPlayerCore[0].SetDisplayMode(0);
+					mPlayerCore[i].SetDisplayMode(0);
 
 					CurrentRecord[i] = new Record();
 					if (optionInfo.IsAudio)
@@ -1342,9 +1342,9 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 				// The StreamData fields come from the device list. When they are set, they replace
 				// the selected pane's record, title and connection.
-				if ((StreamData.SHOWNAME != "") && (StreamData.ADDRESS != "")
-						&& (StreamData.PORT != "")
-						&& (StreamData.MaxChannel != "")) {
+				if ((StreamData.SHOWNAME.length() > 0) && (StreamData.ADDRESS.length() > 0)
+						&& (StreamData.PORT.length() > 0)
+						&& (StreamData.MaxChannel.length() > 0)) {
 
 					// 标题写入
 					if (StreamData.CurrentMaxChannels.get(StreamData.CurrentChannel).startsWith("CH")
@@ -2296,7 +2296,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 			if ((StreamData.SHOWNAME.length() > 0)
 					&& (StreamData.ADDRESS.length() > 0)
-					&& (StreamData.PORT != "") && StreamData.MaxChannel != "") {
+					&& (StreamData.PORT.length() > 0) && StreamData.MaxChannel.length() > 0) {
 				Player_Title[CurrentSelectPlayer] = StreamData.SHOWNAME;
 				if (mTitle != null)
 					mTitle.setText(Player_Title[CurrentSelectPlayer]);
