@@ -448,7 +448,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		// The current second decides which of the two AdView slots is used. Example: at second 15,
 		// 15 % 3 = 0 and 15 % 7 = 1, so ad_main is used. Seconds 0, 21 and 42 reach the last
 		// branch.
-		Date currentTime = new java.util.Date();
+		Date currentTime = new Date();
 		if ((currentTime.getSeconds() % 3) > 0) {
 			adView = (AdView) this.findViewById(R.id.ad_mainh);
 			adViewv2 = (AdView) this.findViewById(R.id.ad_main);
@@ -689,11 +689,11 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				// to "CH99") counts as a default name, so the device's ShowName is shown. Any
 				// other name is shown as it is. Player_Chanel must index inside the channel list.
 				if (CurrentRecord[i].getChannels() != null && CurrentRecord[i].getChannels().size() != 0) {
-					if (((String) CurrentRecord[i].getChannels().get(Player_Chanel[i])).startsWith("CH")
-							&& ((String) CurrentRecord[i].getChannels().get(Player_Chanel[i])).length() < 5) {
+					if (CurrentRecord[i].getChannels().get(Player_Chanel[i]).startsWith("CH")
+							&& CurrentRecord[i].getChannels().get(Player_Chanel[i]).length() < 5) {
 						Player_Title[i] = CurrentRecord[i].ShowName;
 					} else {
-						Player_Title[i] = (String) CurrentRecord[i].getChannels().get(Player_Chanel[i]);
+						Player_Title[i] = CurrentRecord[i].getChannels().get(Player_Chanel[i]);
 					}
 				} else {
 					Player_Title[i] = CurrentRecord[i].ShowName;
@@ -863,7 +863,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					if (GetPlayerState(CurrentSelectPlayer) == 1) {
 
 						if (Environment.getExternalStorageState().equals(
-								android.os.Environment.MEDIA_MOUNTED)) {
+								Environment.MEDIA_MOUNTED)) {
 
 							// One Toast instance is reused. The previous one is cancelled, its
 							// text is replaced, and it is shown through ToastShowhandler, so
@@ -1206,10 +1206,10 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					CurrentRecord[CurrentSelectPlayer] = StreamData.myPlaybacksRecList.get(CurrentSelectPlayer);
 					Player_Chanel[CurrentSelectPlayer] = Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getCurrentC());
 					if (CurrentRecord[CurrentSelectPlayer].getChannels() != null&& CurrentRecord[CurrentSelectPlayer].getChannels().size() != 0) {
-						if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer])).startsWith("CH")&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer])).length() < 5) {
+						if (CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer]).startsWith("CH")&& CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer]).length() < 5) {
 							Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].ShowName;
 						} else {
-							Player_Title[CurrentSelectPlayer] = (String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer]);
+							Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getChannels().get(Player_Chanel[CurrentSelectPlayer]);
 						}
 					} else {
 						Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].ShowName;
@@ -1319,11 +1319,11 @@ public class Live4Preview  extends Activity implements OnClickListener,
 						if (StreamData.myPlaybacksRecList.size() > 0) {
 							CurrentRecord[i] = StreamData.myPlaybacksRecList.get(i);
 							if (CurrentRecord[i].getChannels() != null && CurrentRecord[i].getChannels().size() != 0) {
-								if (((String) CurrentRecord[i].getChannels().get(Integer.parseInt(CurrentRecord[i].getCurrentC()))).startsWith("CH")
-										&& ((String) CurrentRecord[i].getChannels().get(Integer.parseInt(CurrentRecord[i].getCurrentC()))).length() < 5) {
+								if (CurrentRecord[i].getChannels().get(Integer.parseInt(CurrentRecord[i].getCurrentC())).startsWith("CH")
+										&& CurrentRecord[i].getChannels().get(Integer.parseInt(CurrentRecord[i].getCurrentC())).length() < 5) {
 									Player_Title[i] = CurrentRecord[i].ShowName;
 								} else {
-									Player_Title[i] = (String) CurrentRecord[i].getChannels().get(Integer.parseInt(CurrentRecord[i].getCurrentC()));
+									Player_Title[i] = CurrentRecord[i].getChannels().get(Integer.parseInt(CurrentRecord[i].getCurrentC()));
 								}
 							} else {
 								Player_Title[i] = CurrentRecord[i].ShowName;
@@ -1659,13 +1659,13 @@ public class Live4Preview  extends Activity implements OnClickListener,
 							System.out.println("11111111111111:"
 									+ CurrentRecord[CurrentSelectPlayer].getChannels().get(j));
 						}
-						Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+						Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 						if (CurrentRecord[CurrentSelectPlayer].getChannels() != null && CurrentRecord[CurrentSelectPlayer].getChannels().size() > SelectChanel) {
-							if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).startsWith("CH")
-									&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).length() < 5) {
+							if (CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel).startsWith("CH")
+									&& CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel).length() < 5) {
 								Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getSn();
 							} else {
-								Player_Title[CurrentSelectPlayer] = (String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel);
+								Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel);
 							}
 						} else {
 							Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getSn();
@@ -1674,13 +1674,13 @@ public class Live4Preview  extends Activity implements OnClickListener,
 						CurrentRecord[CurrentSelectPlayer].CurrentC = String.valueOf(Player_Chanel[CurrentSelectPlayer]);
 						mPlayerCore[CurrentSelectPlayer].Play(Player_Chanel[CurrentSelectPlayer],mImageView[CurrentSelectPlayer]);
 					} else {
-						Player_Chanel[CurrentSelectPlayer] = (short) SelectChanel;
+						Player_Chanel[CurrentSelectPlayer] = SelectChanel;
 						if (CurrentRecord[CurrentSelectPlayer].getChannels() != null && CurrentRecord[CurrentSelectPlayer].getChannels().size() > SelectChanel) {
-							if (((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).startsWith("CH")
-									&& ((String) CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel)).length() < 5) {
+							if (CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel).startsWith("CH")
+									&& CurrentRecord[CurrentSelectPlayer].getChannels().get(SelectChanel).length() < 5) {
 								Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getSn();
 							} else {
-								Player_Title[CurrentSelectPlayer] = (String) CurrentRecord[CurrentSelectPlayer].getChannels().get(Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getCurrentC()));
+								Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getChannels().get(Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getCurrentC()));
 							}
 						} else {
 							Player_Title[CurrentSelectPlayer] = CurrentRecord[CurrentSelectPlayer].getSn();
@@ -2038,7 +2038,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		builder.setTitle(getResources().getString(R.string.message));
 
 		builder.setPositiveButton(getResources().getString(R.string.Okao),
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Quit();
 					}
@@ -2795,7 +2795,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 		boolean flage;
 		flage = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 		if (!flage) {
 			Toast.makeText(Live4Preview.this, R.string.NoSdcard,
 					Toast.LENGTH_SHORT).show();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.GarlaDor.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -61,10 +60,6 @@ public class MyListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// The cast needs the list passed in to be an ArrayList. Any other List type throws
-		// ClassCastException here.
-		ArrayList<Record> records = (ArrayList<Record>) this.records;
-
 		View view = null;
 
 		// A new row is inflated on every call and convertView is never reused.
