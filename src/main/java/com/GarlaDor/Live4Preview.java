@@ -179,8 +179,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			R.id.ch6, R.id.ch7, R.id.ch8 };
 
 	/**
-	 * Several calculations divide by a literal 8 instead of this field (GroupNum, mGroupNbr), so
-	 * the two must stay equal. It is declared before mCHChanel, which therefore gets length 8.
+	 * Declared before mCHChanel, which therefore gets length 8.
 	 */
 	int ChannelNumEveryGroup = 8;// 每组显示几个通道
 
@@ -656,7 +655,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					e.printStackTrace();
 				}
 				// Rounds up as the device-list paths do: 16 channels give 2 groups, 12 give 2.
-				GroupNum[i] = (ChannelNum[i] + 7) / 8;
+				GroupNum[i] = (ChannelNum[i] + ChannelNumEveryGroup - 1) / ChannelNumEveryGroup;
 				Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 
 				Player_Title[i]=CurrentRecord[i].ShowName;
@@ -683,7 +682,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					ChannelNum[i] = 16;
 					e.printStackTrace();
 				}
-				GroupNum[i] = (ChannelNum[i] + 7) / 8;
+				GroupNum[i] = (ChannelNum[i] + ChannelNumEveryGroup - 1) / ChannelNumEveryGroup;
 				Log.d("11111111", "CurrentRecord[i].MaxChannel is" + CurrentRecord[i].MaxChannel);
 				// A channel name that starts with "CH" and is shorter than five characters ("CH1"
 				// to "CH99") counts as a default name, so the device's ShowName is shown. Any
@@ -715,7 +714,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		if (mTitle != null) mTitle.setText(Player_Title[0]);
 		
 		// Shows the group holding the current channel: channel 10 is in group 1, labelled 9 to 16.
-		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+		mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 		getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 
 		// In single view, panes 1 to 3 and the lower row are hidden, and pane 0 loses its selected
@@ -1222,8 +1221,8 @@ public class Live4Preview  extends Activity implements OnClickListener,
 									CurrentRecord[CurrentSelectPlayer].Password,
 									StreamData.MediaStreamType);
 					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(CurrentRecord[CurrentSelectPlayer].getMC());
-					GroupNum[CurrentSelectPlayer] = (ChannelNum[CurrentSelectPlayer] + 7) / 8;
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					GroupNum[CurrentSelectPlayer] = (ChannelNum[CurrentSelectPlayer] + ChannelNumEveryGroup - 1) / ChannelNumEveryGroup;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					getRealChannel(ChannelNum[CurrentSelectPlayer]);
 					if (optionInfo.IsAuto) {
 						mPlayerCore[CurrentSelectPlayer].Play(
@@ -1253,9 +1252,8 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			Log.i(LOG_TAG, "RESULT_SNAP");
 		}
 
-		// PASSWORD is request code 0, and -1 is Activity.RESULT_OK. Auto-play runs only when no
-		// channel request is pending.
-		if (requestCode == PASSWORD && resultCode == -1) {
+		// PASSWORD is request code 0. Auto-play runs only when no channel request is pending.
+		if (requestCode == PASSWORD && resultCode == RESULT_OK) {
 
 			System.out.println("正常播放");
 			if (StreamData.getChannel == -2) {
@@ -1359,13 +1357,13 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					// group 1.
 					ChannelNum[CurrentSelectPlayer] = Integer.parseInt(StreamData.MaxChannel);
 
-					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
+					GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
 
-					if ((ChannelNum[CurrentSelectPlayer] % 8) != 0)
+					if ((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0)
 						GroupNum[CurrentSelectPlayer]++;
 					Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
 
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 
 					getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 
@@ -1489,7 +1487,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 						mRecord.setBackgroundResource(R.drawable.live_record_normal);
 					}
 
-					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+					mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 					getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 					// count rises only when the same pane is tapped again.
 					if (whichView == CurrentSelectPlayer) {
@@ -2304,13 +2302,13 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				ChannelNum[CurrentSelectPlayer] = Integer
 						.parseInt(StreamData.MaxChannel);
 
-				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / 8;
+				GroupNum[CurrentSelectPlayer] = ChannelNum[CurrentSelectPlayer] / ChannelNumEveryGroup;
 
-				if ((ChannelNum[CurrentSelectPlayer] % 8) != 0)
+				if ((ChannelNum[CurrentSelectPlayer] % ChannelNumEveryGroup) != 0)
 					GroupNum[CurrentSelectPlayer]++;
 				Player_Chanel[CurrentSelectPlayer] = StreamData.CurrentChannel;
 
-				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / 8;
+				mGroupNbr[CurrentSelectPlayer] = Player_Chanel[CurrentSelectPlayer] / ChannelNumEveryGroup;
 
 				getRealChannel(Integer.parseInt(StreamData.MaxChannel));
 
