@@ -783,9 +783,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 					String s3 = getResources().getString(R.string.port);
 					String s4 = getResources().getString(R.string.channel);
 					String s5 = getResources().getString(R.string.alarmtype);
-					String s6 = "";
-
-					s6 = "" + (int) PlayerCore.LastAlarmFrame.nAlarmType;
+					String s6 = "" + (int) PlayerCore.LastAlarmFrame.nAlarmType;
 
 					String message = "";
 					// Channel is zero-based, and a single digit gets a leading zero: Channel 4
@@ -1418,10 +1416,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			for (int i = 0; i < 4; i++) {
 
 				if (arg0 == mImageView[i]) {
-					for (int j = 0; j < 4; j++)
-						if (mPlayerCore[j] != null)
-							;
-
 					// Tapping the already selected pane while it is not in state 1 opens the
 					// device list instead of selecting it.
 					if (CurrentSelectPlayer == i
@@ -1627,7 +1621,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				}
 			}
 		}
-		int ret = GetPlayerState(CurrentSelectPlayer), flage = -1;
+		int ret = GetPlayerState(CurrentSelectPlayer);
 		for (int i = 0; i < ChannelNumEveryGroup; i++) {
 			if (arg0 == mCHChanel[i]) {
 				// Button labels are one-based: label "11" gives currentChannle 10.
@@ -1709,11 +1703,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				return flag;
 			}
 		}
-		if (flage == 1) {
-			Toast.makeText(this, R.string.closerecord, Toast.LENGTH_SHORT).show();
-
-		}
-
 		return false;
 	}
 
@@ -1780,23 +1769,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			if (playerone != null) {
 				playerone.setVisibility(View.GONE);
 			}
-			int ret = 0, i = 0;
-			for (i = 0; i < 4; i++) {
-				ret = mImageView[i].getVisibility();
-				if (ret != 8) {
-					break;
-				}
-			}
-			if (i >= 4) {
-
-			}
-			for (i = 0; i < 4; i++) {
-				ret = mImageView[i].getVisibility();
-				if (ret == 0) {
-
-				}
-			}
-
 		} else {
 			StatuLinear.setVisibility(View.VISIBLE);
 			if (rlTitle != null) {
@@ -1814,22 +1786,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			}
 			if (playerone != null) {
 				playerone.setVisibility(View.VISIBLE);
-			}
-
-			int ret = 0, i = 0;
-			for (i = 0; i < 4; i++) {
-				ret = mImageView[i].getVisibility();
-				if (ret != 8) {
-					break;
-				}
-			}
-			if (i >= 4) {
-
-			}
-			for (i = 0; i < 4; i++) {
-				ret = mImageView[i].getVisibility();
-				if (ret == 0) {
-				}
 			}
 		}
 		super.onConfigurationChanged(newConfig);
@@ -2250,8 +2206,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 				}
 				for (int j = 0; j < ChannelNumEveryGroup; j++) {
-					int i1 = mGroupNbr[CurrentSelectPlayer]* ChannelNumEveryGroup + j + 1;
-
 						mCHChanel[j].setText(String.valueOf(mGroupNbr[CurrentSelectPlayer] * ChannelNumEveryGroup + j + 1));
 						mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
 						mCHChanel[j].setEnabled(true);
@@ -2661,7 +2615,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 							mPlayerCore[CurrentSelectPlayer].SetPtzEx(MD_STOP, 5);
 						}
 						Log.d("direction", "PTZ_MD_STOP----->0");
-					} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					}
 				}
 			}
@@ -2825,7 +2778,6 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		// highlights the current channel, after giving every button the normal look. Labels are set
 		// even past the device's channel count.
 		for (int j = 0; j < ChannelNumEveryGroup; j++) {
-			int i = mGroupNbr[CurrentSelectPlayer]* ChannelNumEveryGroup + j + 1;
 			mCHChanel[j].setBackgroundResource(R.drawable.ch_new2);
 
 				mCHChanel[j].setText(String.valueOf(mGroupNbr[CurrentSelectPlayer]* ChannelNumEveryGroup + j + 1));
