@@ -154,7 +154,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 	/**
 	 * Milliseconds. A PTZ press released sooner than this gets an explicit stop command in
-	 * ExcuteCommand.
+	 * ExecuteCommand.
 	 */
 	private final int DETETE_ACTION_TIME = 300;
 
@@ -230,7 +230,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	int ChannelNum_new = 32;
 	// 通道数 mCount
 	public int mCount = 4;
-	private int currentChannle = 0;
+	private int currentChannel = 0;
 	private int maxChannel = 32;
 
 	public String CompanyID = "";
@@ -352,7 +352,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		
 		for (int i = 0; i < direction_id.length; i++) {
 			directionBtn[i] = (Button) findViewById(direction_id[i]);
-			directionBtn[i].setOnTouchListener(new OnDirectionTouth());
+			directionBtn[i].setOnTouchListener(new OnDirectionTouch());
 		}
 		
 		channel = getIntent().getIntExtra("getChannel", -1);
@@ -398,7 +398,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		adapter = new PanelAdapter(pannelList);
 		vpPannel.setAdapter(adapter);// 设置适配器
 		vpPannel.setOnPageChangeListener(new OnPageChange());
-		vpPannel.setOnTouchListener(new OnPagerTocuh());
+		vpPannel.setOnTouchListener(new OnPagerTouch());
 		
 		mPtzbtn = (Button) llChannelPanel.findViewById(R.id.ptzbtn);// 云台
 
@@ -853,9 +853,8 @@ public class Live4Preview  extends Activity implements OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				// isEmpty returns true when storage is mounted and has space. A snapshot also
-				// needs the selected player in state 1.
-				if (isEmpty()) {
+				// A snapshot needs mounted storage with space and the selected player in state 1.
+				if (hasFreeStorage()) {
 
 					if (GetPlayerState(CurrentSelectPlayer) == 1) {
 
@@ -1624,8 +1623,8 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		int ret = GetPlayerState(CurrentSelectPlayer);
 		for (int i = 0; i < ChannelNumEveryGroup; i++) {
 			if (arg0 == mCHChanel[i]) {
-				// Button labels are one-based: label "11" gives currentChannle 10.
-				currentChannle = Integer.parseInt(mCHChanel[i].getText().toString().trim()) - 1;
+				// Button labels are one-based: label "11" gives currentChannel 10.
+				currentChannel = Integer.parseInt(mCHChanel[i].getText().toString().trim()) - 1;
 				// A running recording on the selected pane stops before the channel changes.
 				if (mPlayerCore[CurrentSelectPlayer].GetIsSnapVideo()) {
 					stopRecord();
@@ -2336,7 +2335,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	 * A press sends the command. A release within 300 ms waits 150 ms on the calling thread, then
 	 * sends MD_STOP; longer presses get no stop here.
 	 */
-	private void ExcuteCommand(ImageButton btn, int action, byte command,
+	private void ExecuteCommand(ImageButton btn, int action, byte command,
 			int value) {
 
 		PlayerCore player = mPlayerCore[CurrentSelectPlayer];
@@ -2460,10 +2459,10 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	 * once isStopCloudCommand is set or the player leaves state 1. The player is fixed when the
 	 * thread starts, so selecting another pane does not redirect it.
 	 */
-	class ColudThread extends Thread {
+	class CloudThread extends Thread {
 		private int cmd, index;
 
-		public ColudThread(int cmd, int index) {
+		public CloudThread(int cmd, int index) {
 			this.cmd = cmd;
 			this.index = index;
 		}
@@ -2532,7 +2531,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		}
 	}
 
-	public class OnPagerTocuh implements OnTouchListener {
+	public class OnPagerTouch implements OnTouchListener {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -2540,7 +2539,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 				System.out.println("ViewPager面板Pannel-->DOWN");
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				System.out.println("ViewPager面板Pannel-->UP");
-				// Lifting a finger on the pager ends any ColudThread loop.
+				// Lifting a finger on the pager ends any CloudThread loop.
 				isStopCloudCommand = true;
 			}
 
@@ -2592,7 +2591,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 		}
 	}
 
-	class OnDirectionTouth implements OnTouchListener {
+	class OnDirectionTouch implements OnTouchListener {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -2728,9 +2727,9 @@ public class Live4Preview  extends Activity implements OnClickListener,
 			mCHChanel[j].setTextColor(getResources().getColor(R.color.white));
 
 			// 0 / ChannelNumEveryGroup is 0, so only group 0 gets the blue highlight, on the
-			// button at index currentChannle.
+			// button at index currentChannel.
 			if (mGroupNbr_new== (0 / ChannelNumEveryGroup)) {
-				if (j == currentChannle) {
+				if (j == currentChannel) {
 					mCHChanel[j].setTextColor(getResources().getColor(R.color.blue));
 				}
 			}
@@ -2742,7 +2741,7 @@ public class Live4Preview  extends Activity implements OnClickListener,
 	 * True only when external storage is mounted and the product of block count and available
 	 * blocks is at least 1. Each false case shows its own toast.
 	 */
-	public boolean isEmpty() {
+	public boolean hasFreeStorage() {
 
 		boolean flage;
 		flage = Environment.getExternalStorageState().equals(
